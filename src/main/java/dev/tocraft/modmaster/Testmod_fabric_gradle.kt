@@ -15,7 +15,6 @@ import org.gradle.api.tasks.SourceSet
 import org.gradle.api.tasks.SourceSetContainer
 import org.gradle.api.tasks.bundling.Jar
 import org.gradle.jvm.toolchain.JavaLanguageVersion
-import org.gradle.kotlin.dsl.assign
 import org.gradle.kotlin.dsl.creating
 import org.gradle.kotlin.dsl.dependencies
 import org.gradle.kotlin.dsl.get
@@ -55,7 +54,7 @@ class Testmod_fabric_gradle(
 
     init {
         scriptReceiver.java {
-            toolchain.languageVersion = JavaLanguageVersion.of(javaVersion)
+            toolchain.languageVersion.set(JavaLanguageVersion.of(javaVersion))
             withSourcesJar()
         }
     }
