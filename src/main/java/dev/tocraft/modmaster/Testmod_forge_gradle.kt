@@ -34,6 +34,12 @@ class Testmod_forge_gradle(
     init {
         implicitReceiver.projectDir.mkdirs()
 
+        plugins {
+            id("com.gradleup.shadow")
+            id("dev.tocraft.preprocessor")
+            id("dev.tocraft.modmaster.general")
+        }
+
         implicitReceiver.extensions.configure<SourceSetContainer> {
             named("main") {
                 java {
@@ -47,17 +53,11 @@ class Testmod_forge_gradle(
             }
         }
 
-        plugins {
-            id("com.gradleup.shadow")
-            id("dev.tocraft.preprocessor")
-            id("dev.tocraft.modmaster.general")
-        }
-
         implicitReceiver.extensions.configure<PreprocessExtension> {
-            // MC comes from the parent's "mc_id" property, or else from this project's name
+            // MC comes from the parent's "mc_id" property, or else from the parent's name
             // without dots, so a name of "1.20.1" gives "12001". Calling parent!! fails if there
             // is no parent project.
-            vars.put("MC", (implicitReceiver.parent!!.ext["props"] as Properties).get("mc_id") ?: implicitReceiver.project.name.replace(".", ""))
+            vars.put("MC", (implicitReceiver.parent!!.ext["props"] as Properties).get("mc_id") ?: implicitReceiver.parent!!.name.replace(".", ""))
         }
 
         // The access widener is read from the sibling testmod-common project and only applied when
