@@ -1,4 +1,4 @@
-// Stand-in for the Architectury plugin: its `architectury` extension records what it is told.
+// Stand-in for the Architectury plugin: only its `architectury` extension.
 package dev.architectury.plugin
 
 import org.gradle.api.Plugin
@@ -11,10 +11,7 @@ class ArchitecturyPlugin : Plugin<Project> {
 }
 
 open class ArchitectPluginExtension {
-    var loomIde = false
-    val platforms = mutableListOf<String>()
+    fun platformSetupLoomIde() {}
 
-    fun platformSetupLoomIde() { loomIde = true }
-
-    fun forge() { platforms += "forge" }
+    fun forge() {}
 }

@@ -28,10 +28,8 @@ inline fun <reified T : Any> ExtensionContainer.getByType(): T = getByType(T::cl
 
 inline fun <reified T : Any> ExtensionContainer.getByName(name: String): T = getByName(name) as T
 
-inline fun <reified T : Any> NamedDomainObjectCollection<out Any>.getByName(name: String): T = getByName(name) as T
-
-inline fun <reified T : Any> NamedDomainObjectCollection<out Any>.getByName(name: String, configure: T.() -> Unit): T =
-    getByName<T>(name).apply(configure)
+inline fun <reified T : Any> NamedDomainObjectCollection<out Any>.getByName(name: String, configure: T.() -> Unit = {}): T =
+    (getByName(name) as T).apply(configure)
 
 operator fun <T : Any> NamedDomainObjectCollection<T>.get(name: String): T = getByName(name)
 
