@@ -16,3 +16,9 @@ class TestmodForgePlugin : Plugin<Project> {
         Testmod_forge_gradle(target, target)
     }
 }
+
+class TestmodFabricPlugin : Plugin<Project> {
+    override fun apply(target: Project) {
+        Testmod_fabric_gradle(target, target)
+    }
+}
