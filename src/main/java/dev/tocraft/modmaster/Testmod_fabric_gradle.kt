@@ -33,9 +33,6 @@ class Testmod_fabric_gradle(
     private val scriptReceiver: Project,
 ) : PrecompiledProjectScript(target) {
 
-    private
-    val target: Project = target
-
     init {
         scriptReceiver.projectDir.mkdirs()
         plugins {
