@@ -131,7 +131,7 @@ class Testmod_forge_gradle(
         // The shadowRuntimeElements variant is skipped, so the published java component does not
         // carry the dev-shadow jar.
         `$$result` = implicitReceiver.components.named<AdhocComponentWithVariants>("java") {
-            withVariantsFromConfiguration(implicitReceiver.project.configurations["shadowRuntimeElements"]) {
+            withVariantsFromConfiguration(implicitReceiver.configurations["shadowRuntimeElements"]) {
                 skip()
             }
         }
